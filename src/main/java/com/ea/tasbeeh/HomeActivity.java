@@ -333,7 +333,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         store = new TasbeehDao(getApplicationContext());
         // The DAO is closed in onPause and reopened in onResume. Anything using store must run
         // while the activity is resumed.
-        store.open();
+        store.openReadable();
 
         tasbeehButton = (Button) findViewById(R.id.act_hom_btn_tasbeeh);
         tasbeehButton.setOnClickListener(this);
@@ -370,7 +370,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // was shown.
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        store.open();
+        store.openReadable();
         // Re-checked on every resume, so tasbeehs created or deleted in other screens are
         // reflected in the label.
         if (store.isEmpty())

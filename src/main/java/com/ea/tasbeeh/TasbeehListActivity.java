@@ -140,7 +140,7 @@ public class TasbeehListActivity extends AppCompatActivity implements View.OnCli
     private void setupAdBanner() {
         // Create an ad.
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.admob_ad_unit_id_banner));
 
         // Add the AdView to the view hierarchy.
@@ -151,7 +151,7 @@ public class TasbeehListActivity extends AppCompatActivity implements View.OnCli
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
         // Start loading the ad.
-        adView.loadAd(adRequestBuilder.a());
+        adView.loadAd(adRequestBuilder.build());
     }
 
     private void resetTasbeehs() {
@@ -285,7 +285,7 @@ public class TasbeehListActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_tasbeeh_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.act_tbl_toolbar);
         setSupportActionBar(toolbar);
-        g().a(getResources().getString(R.string.my_tasbeehs));
+        getSupportActionBar().setTitle(getResources().getString(R.string.my_tasbeehs));
         setupAdBanner();
 
         addButton = (FloatingActionButton) findViewById(R.id.act_tbl_fab_addtasbeeh);

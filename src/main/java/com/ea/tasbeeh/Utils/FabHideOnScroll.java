@@ -22,10 +22,10 @@ public class FabHideOnScroll extends FloatingActionButton.Behavior {
         // Only GONE counts as hidden here, so an INVISIBLE button is never brought back. The state
         // checks stop repeated scroll events from re-triggering the same change.
         if(child.getVisibility() == View.VISIBLE && dyConsumed > 0) {
-            child.b();
+            child.hide();
         }
         else if(child.getVisibility() == View.GONE && dyConsumed < 0) {
-            child.a();
+            child.show();
         }
     }
 

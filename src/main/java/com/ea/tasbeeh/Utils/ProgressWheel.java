@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.ea.tasbeeh.StyleableAttrs;
+import com.ea.tasbeeh.R;
 
 /**
  * Draws a rim ring, a bar arc over it, a filled centre circle and centred multi-line text. Paints
@@ -83,7 +83,7 @@ public class ProgressWheel extends View {
     public ProgressWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.ProgressWheel);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ProgressWheel);
 
         readAttributes(attributes);
     }
