@@ -19,12 +19,18 @@ public class FabHideOnScroll extends FloatingActionButton.Behavior {
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
 
-        // Only GONE counts as hidden here, so an INVISIBLE button is never brought back. The state
-        // checks stop repeated scroll events from re-triggering the same change.
+        // CoordinatorLayout sends no scroll events to a GONE child, so a hidden button is left
+        // INVISIBLE to be brought back. The state checks stop repeated scroll events from
+        // re-triggering the same change.
         if(child.getVisibility() == View.VISIBLE && dyConsumed > 0) {
-            child.hide();
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
         }
-        else if(child.getVisibility() == View.GONE && dyConsumed < 0) {
+        else if(child.getVisibility() == View.INVISIBLE && dyConsumed < 0) {
             child.show();
         }
     }
