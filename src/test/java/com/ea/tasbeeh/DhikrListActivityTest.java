@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.ea.tasbeeh.Utils.DhikrXmlParser;
 import com.ea.tasbeeh.Utils.TasbeehItem;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
@@ -119,6 +120,8 @@ public class DhikrListActivityTest {
                 + "than all else. Commonly recited 34 times after each obligatory prayer.",
                 label(dhikr, R.id.description_label));
         assertEquals(28f, textSizeSp(dhikr, R.id.name_label), 0.01f);
+        ViewGroup banner = dhikr.findViewById(R.id.act_dhdcp_rl_admob_banner);
+        assertNotNull(ReflectionHelpers.getField((AdView) banner.getChildAt(0), "request"));
 
         DhikrListActivity asmaa = openList(R.id.act_hom_btn_asmaa);
         DhikrDescriptionActivity name = tapRow(asmaa, 0);
