@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TasbeehListActivityTest {
@@ -96,6 +97,8 @@ public class TasbeehListActivityTest {
         screen.findViewById(R.id.act_tbl_fab_addtasbeeh).performClick();
         add("", "", "");
         assertEquals(screen.getString(R.string.my_tasbeehs), screen.getSupportActionBar().getTitle());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, list(screen).getChildCount());
 
         View first = row(screen, 0);
         assertEquals("Morning", text(first, R.id.act_tbl_lsitem_txv_title));
