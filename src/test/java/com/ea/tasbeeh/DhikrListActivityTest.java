@@ -54,7 +54,7 @@ public class DhikrListActivityTest {
         return open(HomeActivityTest.launch().get(), buttonId, DhikrListActivity.class);
     }
 
-    private static View row(ListView list, int position) {
+    static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 

@@ -238,9 +238,8 @@ public class TasbeehActivityTest {
         drag(area, 300);
         controller.pause().stop();
         list.pause().resume();
-        ListView rows = list.get().findViewById(R.id.act_tbl_lsv_tasbeeh);
-        View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("6", ((TextView) row.findViewById(R.id.act_tbl_lsitem_txv_currval)).getText().toString());
+        View row = TasbeehListActivityTest.row(list.get(), 0);
+        assertEquals("6", TasbeehListActivityTest.text(row, R.id.act_tbl_lsitem_txv_currval));
         assertEquals("6", shown(reopen().get()));
     }
 }

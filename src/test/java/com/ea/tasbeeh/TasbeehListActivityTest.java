@@ -67,11 +67,11 @@ public class TasbeehListActivityTest {
         return screen.findViewById(R.id.act_tbl_lsv_tasbeeh);
     }
 
-    private static View row(Activity screen, int position) {
-        return list(screen).getAdapter().getView(position, null, list(screen));
+    static View row(Activity screen, int position) {
+        return DhikrListActivityTest.row(list(screen), position);
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
