@@ -162,7 +162,7 @@ public class TasbeehActivityTest {
         click(counter, R.id.act_tsb_btn_info);
         assertEquals("Disclaimer", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         click(counter, R.id.act_tsb_ll_txv_limit);
-        assertEquals(counter.getString(R.string.notify_buzz_interval) + "33", ShadowToast.getTextOfLatestToast());
+        assertEquals("Buzzes every 33", ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean keepsScreenOn(TasbeehActivity counter) {
