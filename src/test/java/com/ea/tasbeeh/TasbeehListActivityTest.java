@@ -2,6 +2,7 @@ package com.ea.tasbeeh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -203,7 +204,7 @@ public class TasbeehListActivityTest {
         TasbeehListActivity screen = openList();
         RelativeLayout banner = screen.findViewById(R.id.act_tbl_rl_admob_banner);
         AdView ad = (AdView) banner.getChildAt(0);
-        assertTrue(ReflectionHelpers.getField(ad, "request") != null);
+        assertNotNull(ReflectionHelpers.getField(ad, "request"));
     }
 
     private static SharedPreferences rater(long launches, long firstLaunch) {
