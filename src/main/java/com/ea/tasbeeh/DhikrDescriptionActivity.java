@@ -27,8 +27,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class DhikrDescriptionActivity extends AppCompatActivity {
 
@@ -63,15 +63,17 @@ public class DhikrDescriptionActivity extends AppCompatActivity {
 		// folder.
 		File file = new File(filelocation, "snapshot" + ".png");
 
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			Bitmap bitmap = createBitmapFromView(coordinatorLayout);
 
 			// PNG is lossless, so the quality value 90 is ignored by Bitmap.compress.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
+			// Nothing was saved, so there is no file to share.
+			Toast.makeText(this, "Screenshot not saved", Toast.LENGTH_SHORT).show();
+			return null;
 		}
 
 		return Uri.parse("file://" + file.getAbsolutePath());
@@ -95,6 +97,9 @@ public class DhikrDescriptionActivity extends AppCompatActivity {
 	private void shareScreenshot() {
 
 			Uri uri = saveScreenshot();
+			if (uri == null) {
+				return;
+			}
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -206,6 +206,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         dhikrsButton.setText(R.string.dhikrs);
         asmaaButton.setText(R.string.asmaa_ul_husna);
         languageButton.setText(R.string.language);
+        moreButton.setText(R.string.more_apps);
+        getSupportActionBar().setTitle(R.string.app_name);
     } //end method
 
     /**

@@ -579,6 +579,7 @@ public class TasbeehActivity extends Activity
     @Override
     protected void onDestroy()
     {
+        soundPool.release();
         super.onDestroy();
     } //end method
 

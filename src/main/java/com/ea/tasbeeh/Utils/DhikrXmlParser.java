@@ -1,6 +1,7 @@
 package com.ea.tasbeeh.Utils;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.ea.tasbeeh.R;
 
@@ -88,6 +89,7 @@ public class DhikrXmlParser
                 }
                 eventType = xpp.next();
             }
+            ((XmlResourceParser) xpp).close();
         }
         catch (XmlPullParserException e)
         {

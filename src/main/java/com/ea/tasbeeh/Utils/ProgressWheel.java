@@ -86,6 +86,7 @@ public class ProgressWheel extends View {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ProgressWheel);
 
         readAttributes(attributes);
+        attributes.recycle();
     }
 
     private void initPaints() {
