@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -136,7 +135,7 @@ public class DhikrDescriptionActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dhikr_description);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.act_dhdcp_toolbar);
+		Toolbar toolbar = findViewById(R.id.act_dhdcp_toolbar);
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		String title = getResources().getString(R.string.dhikr_description);
@@ -145,8 +144,8 @@ public class DhikrDescriptionActivity extends AppCompatActivity {
 		// Ad
 		loadAdBanner();
 		// end ad
-		coordinatorLayout = (CoordinatorLayout) findViewById(R.id.act_dhdcp_coordinatorlayout);
-		shareButton = (FloatingActionButton) findViewById(R.id.act_dhdcp_fab_share);
+		coordinatorLayout = findViewById(R.id.act_dhdcp_coordinatorlayout);
+		shareButton = findViewById(R.id.act_dhdcp_fab_share);
 		shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -167,9 +166,9 @@ public class DhikrDescriptionActivity extends AppCompatActivity {
 		String description = intent.getStringExtra("description");
 		// The caller must supply file_name; it is compared without a null check below.
 		String fileName =  intent.getStringExtra("file_name");
-		TextView dhikrLabel = (TextView) findViewById(R.id.name_label);
-		TextView pronctnLabel =  (TextView) findViewById(R.id.pronctn_label);
-		TextView descriptionLabel =  (TextView) findViewById(R.id.description_label);
+		TextView dhikrLabel = findViewById(R.id.name_label);
+		TextView pronctnLabel = findViewById(R.id.pronctn_label);
+		TextView descriptionLabel = findViewById(R.id.description_label);
 		// Entries from other_a.xml are names, so the title changes and both labels get larger,
 		// centred text.
 		if(fileName.equals("other_a.xml")){

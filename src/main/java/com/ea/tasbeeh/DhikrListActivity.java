@@ -88,7 +88,7 @@ public class DhikrListActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dhikr_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.act_dhl_toolbar);
+        Toolbar toolbar = findViewById(R.id.act_dhl_toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -104,7 +104,7 @@ public class DhikrListActivity extends AppCompatActivity implements View.OnClick
         }
         disclaimerButton = findViewById(R.id.act_dhl_fab_disclaimer);
         disclaimerButton.setOnClickListener(this);
-        dhikrListView = (ListView) findViewById(R.id.act_dhl_lsv_dhikr);
+        dhikrListView = findViewById(R.id.act_dhl_lsv_dhikr);
 
         dhikrs = null;
         DhikrXmlParser dhikrParser = new DhikrXmlParser();

@@ -326,7 +326,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         SettingsManager.init(getApplicationContext());
 
         //custom toolbar for controlling over appearance of header...
-        Toolbar toolbar = (Toolbar) findViewById(R.id.act_hom_toolbar);
+        Toolbar toolbar = findViewById(R.id.act_hom_toolbar);
         setSupportActionBar(toolbar);
         // setSupportActionBar was called just above, so the action bar exists here.
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
@@ -337,22 +337,22 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // while the activity is resumed.
         store.openReadable();
 
-        tasbeehButton = (Button) findViewById(R.id.act_hom_btn_tasbeeh);
+        tasbeehButton = findViewById(R.id.act_hom_btn_tasbeeh);
         tasbeehButton.setOnClickListener(this);
 
-        dhikrsButton = (Button) findViewById(R.id.act_hom_btn_dhikrs);
+        dhikrsButton = findViewById(R.id.act_hom_btn_dhikrs);
         dhikrsButton.setOnClickListener(this);
 
-        asmaaButton = (Button) findViewById(R.id.act_hom_btn_asmaa);
+        asmaaButton = findViewById(R.id.act_hom_btn_asmaa);
         asmaaButton.setOnClickListener(this);
 
-        languageButton = (Button) findViewById(R.id.act_hom_btn_lang);
+        languageButton = findViewById(R.id.act_hom_btn_lang);
         languageButton.setOnClickListener(this);
 
-        shareButton = (FloatingActionButton) findViewById(R.id.act_hom_fab_share);
+        shareButton = findViewById(R.id.act_hom_fab_share);
         shareButton.setOnClickListener(this);
 
-        moreButton = (Button) findViewById(R.id.act_hom_btn_more);
+        moreButton = findViewById(R.id.act_hom_btn_more);
         moreButton.setOnClickListener(this);
     } //end method
 

@@ -490,10 +490,10 @@ public class TasbeehActivity extends Activity
         store.openWritable();
 
         //Layouts
-        headLayout = (RelativeLayout) findViewById(R.id.act_tsb_ll_tasbeeh_head);
-        beadLayout = (RelativeLayout) findViewById(R.id.act_tsb_ll_slide_bead);
-        dragLayout = (RelativeLayout) findViewById(R.id.act_tsb_ll_drag_area);
-        limitLayout = (RelativeLayout) findViewById(R.id.act_tsb_ll_txv_limit);
+        headLayout = findViewById(R.id.act_tsb_ll_tasbeeh_head);
+        beadLayout = findViewById(R.id.act_tsb_ll_slide_bead);
+        dragLayout = findViewById(R.id.act_tsb_ll_drag_area);
+        limitLayout = findViewById(R.id.act_tsb_ll_txv_limit);
         limitLayout.setOnClickListener(this);
 
         //Bead params
@@ -509,54 +509,54 @@ public class TasbeehActivity extends Activity
         // or the parsing below throws.
         tasbeehId = bundle.getLong("id");
 
-        dragAreaButton = (Button) findViewById(R.id.act_tsb_btn_drag_area);
+        dragAreaButton = findViewById(R.id.act_tsb_btn_drag_area);
         dragAreaButton.setOnTouchListener(this);
 
-        tapAreaButton = (Button) findViewById(R.id.act_tsb_btn_tap_area);
+        tapAreaButton = findViewById(R.id.act_tsb_btn_tap_area);
         tapAreaButton.setOnClickListener(this);
 
-        resetButton = (Button) findViewById(R.id.act_tsb_btn_reset);
+        resetButton = findViewById(R.id.act_tsb_btn_reset);
         resetButton.setOnClickListener(this);
 
-        subtractButton = (Button) findViewById(R.id.act_tsb_btn_subtract);
+        subtractButton = findViewById(R.id.act_tsb_btn_subtract);
         subtractButton.setOnClickListener(this);
 
-        setValueButton = (Button) findViewById(R.id.act_tsb_btn_set_val);
+        setValueButton = findViewById(R.id.act_tsb_btn_set_val);
         setValueButton.setOnClickListener(this);
 
         //infoButton
-        infoButton = (Button) findViewById(R.id.act_tsb_btn_info);
+        infoButton = findViewById(R.id.act_tsb_btn_info);
         infoButton.setOnClickListener(this);
 
         //settings check boxes
-        soundCheck = (CheckBox) findViewById(R.id.act_tsb_chb_sound);
+        soundCheck = findViewById(R.id.act_tsb_chb_sound);
         soundCheck.setOnCheckedChangeListener(this);
 
-        vibrateCheck = (CheckBox) findViewById(R.id.act_tsb_chb_vibrate);
+        vibrateCheck = findViewById(R.id.act_tsb_chb_vibrate);
         vibrateCheck.setOnCheckedChangeListener(this);
 
-        awakeCheck = (CheckBox) findViewById(R.id.act_tsb_chb_awake);
+        awakeCheck = findViewById(R.id.act_tsb_chb_awake);
         awakeCheck.setOnCheckedChangeListener(this);
 
-        dragCheck = (CheckBox) findViewById(R.id.act_tsb_chb_drag);
+        dragCheck = findViewById(R.id.act_tsb_chb_drag);
         dragCheck.setOnCheckedChangeListener(this);
 
         //beads
-        bead1 = (ImageView) findViewById(R.id.act_tsb_imv_bead1);
-        bead2 = (ImageView) findViewById(R.id.act_tsb_imv_bead2);
-        bead3 = (ImageView) findViewById(R.id.act_tsb_imv_bead3);
-        bead4 = (ImageView) findViewById(R.id.act_tsb_imv_bead4);
-        bead5 = (ImageView) findViewById(R.id.act_tsb_imv_bead5);
-        bead6 = (ImageView) findViewById(R.id.act_tsb_imv_bead6);
-        bead7 = (ImageView) findViewById(R.id.act_tsb_imv_bead7);
-        currentBead = (ImageView) findViewById(R.id.act_tsb_imv_bead_curr);
+        bead1 = findViewById(R.id.act_tsb_imv_bead1);
+        bead2 = findViewById(R.id.act_tsb_imv_bead2);
+        bead3 = findViewById(R.id.act_tsb_imv_bead3);
+        bead4 = findViewById(R.id.act_tsb_imv_bead4);
+        bead5 = findViewById(R.id.act_tsb_imv_bead5);
+        bead6 = findViewById(R.id.act_tsb_imv_bead6);
+        bead7 = findViewById(R.id.act_tsb_imv_bead7);
+        currentBead = findViewById(R.id.act_tsb_imv_bead_curr);
 
         //texts...
-        titleText = (TextView) findViewById(R.id.act_tsb_txv_zkr_title);
+        titleText = findViewById(R.id.act_tsb_txv_zkr_title);
         titleText.setText(bundle.getString("title"));
-        valueText = (TextView) findViewById(R.id.act_tsb_txv_zkr_value);
+        valueText = findViewById(R.id.act_tsb_txv_zkr_value);
         displayValue(bundle.getString("value"));
-        limitText = (TextView) findViewById(R.id.act_tsb_txv_zkr_limit);
+        limitText = findViewById(R.id.act_tsb_txv_zkr_limit);
         limitText.setText(bundle.getString("limit"));
 
         //Set counting metrics

@@ -144,7 +144,7 @@ public class TasbeehListActivity extends AppCompatActivity implements View.OnCli
         adView.setAdUnitId(getString(R.string.admob_ad_unit_id_banner));
 
         // Add the AdView to the view hierarchy.
-        RelativeLayout layout = (RelativeLayout) this.findViewById(R.id.act_tbl_rl_admob_banner);
+        RelativeLayout layout = findViewById(R.id.act_tbl_rl_admob_banner);
         layout.addView(adView);
 
         // Create an ad request.
@@ -207,9 +207,9 @@ public class TasbeehListActivity extends AppCompatActivity implements View.OnCli
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(promptsView);
 
-        final EditText titleEdit = (EditText) promptsView.findViewById(R.id.dlgpropmt_edt_title);
-        final EditText valueEdit = (EditText) promptsView.findViewById(R.id.dlgpropmt_edt_value);
-        final EditText limitEdit = (EditText) promptsView.findViewById(R.id.dlgpropmt_edt_limit);
+        final EditText titleEdit = promptsView.findViewById(R.id.dlgpropmt_edt_title);
+        final EditText valueEdit = promptsView.findViewById(R.id.dlgpropmt_edt_value);
+        final EditText limitEdit = promptsView.findViewById(R.id.dlgpropmt_edt_limit);
 
         builder.setTitle(getResources().getString(R.string.create_new_tasbeeh_title))
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -283,14 +283,14 @@ public class TasbeehListActivity extends AppCompatActivity implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tasbeeh_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.act_tbl_toolbar);
+        Toolbar toolbar = findViewById(R.id.act_tbl_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.my_tasbeehs));
         setupAdBanner();
 
-        addButton = (FloatingActionButton) findViewById(R.id.act_tbl_fab_addtasbeeh);
+        addButton = findViewById(R.id.act_tbl_fab_addtasbeeh);
         addButton.setOnClickListener(this);
-        resetButton = (FloatingActionButton) findViewById(R.id.act_tbl_fab_resetall);
+        resetButton = findViewById(R.id.act_tbl_fab_resetall);
         resetButton.setOnClickListener(this);
 
         manager = new TasbeehDao(this);
@@ -298,7 +298,7 @@ public class TasbeehListActivity extends AppCompatActivity implements View.OnCli
         manager.openWritable();
         tasbeehs = manager.getAll();
 
-        listView = (ListView) findViewById(R.id.act_tbl_lsv_tasbeeh);
+        listView = findViewById(R.id.act_tbl_lsv_tasbeeh);
         adapter = new TasbeehListAdapter(this, tasbeehs);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

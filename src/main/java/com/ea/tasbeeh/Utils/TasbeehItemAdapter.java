@@ -39,8 +39,8 @@ public class TasbeehItemAdapter extends ArrayAdapter<TasbeehItem>
             convertView = inflater.inflate(R.layout.item_act_dhl_list, null);
 
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.act_dhl_txv_name);
-            holder.pronunciationView = (TextView) convertView.findViewById(R.id.act_dhl_txv_prnciatn);
+            holder.nameView = convertView.findViewById(R.id.act_dhl_txv_name);
+            holder.pronunciationView = convertView.findViewById(R.id.act_dhl_txv_prnciatn);
 
             convertView.setTag(holder);
         }

@@ -73,16 +73,16 @@ public class TasbeehListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_act_tbl_list, null);
 
 			viewHolder = 						new ViewHolder();
-			viewHolder.titleView = 		(TextView) convertView
+			viewHolder.titleView = 		convertView
 					.findViewById(R.id.act_tbl_lsitem_txv_title);
 
-			viewHolder.limitView = 		(TextView) 			convertView
+			viewHolder.limitView = 		convertView
 					.findViewById(R.id.act_tbl_lsitem_txv_limit);
 
-			viewHolder.currentView = 		(TextView) 			convertView
+			viewHolder.currentView = 		convertView
 					.findViewById(R.id.act_tbl_lsitem_txv_currval);
 
-			viewHolder.progressWheel = (ProgressWheel) 	convertView
+			viewHolder.progressWheel = convertView
 					.findViewById(R.id.act_tbl_lsitem_pgw_currval);
 
 			convertView.setTag(viewHolder);
