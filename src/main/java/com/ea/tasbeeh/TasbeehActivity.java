@@ -75,9 +75,8 @@ public class TasbeehActivity extends Activity
     //Loads the shared preferences settings
     private void loadPreferences()
     {
-        // Mode 0 is MODE_PRIVATE. The file name and keys must match the ones onCheckedChanged
-        // writes.
-        SharedPreferences settings = getSharedPreferences("pref_option", 0);
+        // The file name and keys must match the ones onCheckedChanged writes.
+        SharedPreferences settings = getSharedPreferences("pref_option", MODE_PRIVATE);
 
         soundEnabled = settings.getBoolean("key_sound", true);
         vibrateEnabled = settings.getBoolean("key_vibrate", true);

@@ -56,7 +56,7 @@ public class AppRater {
             showRateDialog(context, null);
         }
         else {
-            final SharedPreferences prefs = context.getSharedPreferences("app_rater", 0);
+            final SharedPreferences prefs = context.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
 
             Boolean dontShow = prefs.getBoolean("dontshowagain", false);
             if(!dontShow) {

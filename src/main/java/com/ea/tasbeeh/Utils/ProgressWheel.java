@@ -111,39 +111,38 @@ public class ProgressWheel extends View {
     }
 
     /**
-     * Each index is a position in the ProgressWheel styleable array and must match its order.
      * Dimensions are truncated to whole pixels. spinSpeed is read as a dimension too, so a dp
      * value is scaled by density before being used as degrees per step.
      */
     private void readAttributes(TypedArray attributes) {
-        barWidth = (int) attributes.getDimension(2, barWidth);
+        barWidth = (int) attributes.getDimension(R.styleable.ProgressWheel_barWidth, barWidth);
 
-        rimWidth = (int) attributes.getDimension(7, rimWidth);
+        rimWidth = (int) attributes.getDimension(R.styleable.ProgressWheel_rimWidth, rimWidth);
 
-        spinSpeed = (int) attributes.getDimension(8, spinSpeed);
+        spinSpeed = (int) attributes.getDimension(R.styleable.ProgressWheel_spinSpeed, spinSpeed);
 
-        delayMillis = attributes.getInteger(4, delayMillis);
+        delayMillis = attributes.getInteger(R.styleable.ProgressWheel_delayMillis, delayMillis);
         // A negative delay is raised to 0, meaning no wait between steps.
         if (delayMillis < 0) {
             delayMillis = 0;
         }
 
-        barColor = attributes.getColor(0, barColor);
+        barColor = attributes.getColor(R.styleable.ProgressWheel_barColor, barColor);
 
-        barLength = (int) attributes.getDimension(1, barLength);
+        barLength = (int) attributes.getDimension(R.styleable.ProgressWheel_barSweep, barLength);
 
-        textSize = (int) attributes.getDimension(11, textSize);
+        textSize = (int) attributes.getDimension(R.styleable.ProgressWheel_textSize, textSize);
 
-        textColor = attributes.getColor(10, textColor);
+        textColor = attributes.getColor(R.styleable.ProgressWheel_textColor, textColor);
 
         // Without this attribute the text stays empty and no lines are drawn.
-        if (attributes.hasValue(9)) {
-            setText(attributes.getString(9));
+        if (attributes.hasValue(R.styleable.ProgressWheel_text)) {
+            setText(attributes.getString(R.styleable.ProgressWheel_text));
         }
 
-        rimColor = attributes.getColor(6, rimColor);
+        rimColor = attributes.getColor(R.styleable.ProgressWheel_rimColor, rimColor);
 
-        circleColor = attributes.getColor(3, circleColor);
+        circleColor = attributes.getColor(R.styleable.ProgressWheel_circleColor, circleColor);
     }
 
     /**
