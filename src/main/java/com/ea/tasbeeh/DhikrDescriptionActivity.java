@@ -88,8 +88,8 @@ public class DhikrDescriptionActivity extends AppCompatActivity {
         adView.setAdSize(AdSize.SMART_BANNER);
         String adId = getString(R.string.admob_ad_unit_id_banner);
         adView.setAdUnitId(adId);
-        RelativeLayout linLayout = findViewById(R.id.act_dhdcp_rl_admob_banner);
-        linLayout.addView(adView);
+        RelativeLayout layout = findViewById(R.id.act_dhdcp_rl_admob_banner);
+        layout.addView(adView);
         AdRequest.Builder adRequest = new AdRequest.Builder();
         adView.loadAd(adRequest.build());
     }
@@ -161,8 +161,8 @@ public class DhikrDescriptionActivity extends AppCompatActivity {
 		});
 
 		Intent intent = getIntent();
-		String pronctnTxt = intent.getStringExtra("arbtxt");
-		String dhikrTxt = intent.getStringExtra("engtxt");
+		String dhikrTxt = intent.getStringExtra("arbtxt");
+		String pronctnTxt = intent.getStringExtra("engtxt");
 		String description = intent.getStringExtra("description");
 		// The caller must supply file_name; it is compared without a null check below.
 		String fileName =  intent.getStringExtra("file_name");
@@ -175,7 +175,7 @@ public class DhikrDescriptionActivity extends AppCompatActivity {
 			title = getResources().getString(R.string.asmaa_description);
 			actionBar.setTitle(title);
 			// This one long name gets 55sp instead of 80sp so that it fits.
-			if (dhikrTxt.equals("Dhu-al-Jalal wa-al-Ikram")){
+			if (pronctnTxt.equals("Dhu-al-Jalal wa-al-Ikram")){
 				//fix text size for large name
 				dhikrLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 55);
 			}else{
@@ -187,8 +187,8 @@ public class DhikrDescriptionActivity extends AppCompatActivity {
 
 		}
 		// The name label shows the "arbtxt" extra and the pronunciation label shows "engtxt".
-		dhikrLabel.setText(pronctnTxt);
-		pronctnLabel.setText(dhikrTxt);
+		dhikrLabel.setText(dhikrTxt);
+		pronctnLabel.setText(pronctnTxt);
 		descriptionLabel.setText(description);
 	}
 	@Override

@@ -113,14 +113,14 @@ public class DhikrListActivity extends AppCompatActivity implements View.OnClick
         dhikrListView.setAdapter(adapter);
         dhikrListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
 
-                // TasbeehItem fields are reused: the title goes out as "arbtxt", the value as
-                // "engtxt", the limit holds the meaning and the note holds the description.
+                // The title goes out as "arbtxt" and the pronunciation as "engtxt"; the meaning
+                // and the note go into the description.
                 String arbtxt = dhikrs.get(position).getTitle();
-                String engtxt = dhikrs.get(position).getValue();
-                String meaning = dhikrs.get(position).getLimit();
+                String engtxt = dhikrs.get(position).getPronunciation();
+                String meaning = dhikrs.get(position).getMeaning();
                 String descriptn = dhikrs.get(position).getNote();
 
                 // For example, meaning "Glory" and note "Said after prayer" give

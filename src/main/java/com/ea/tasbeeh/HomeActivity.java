@@ -271,17 +271,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         switch (v.getId()) //specific buttons to be clicked
         {
             case R.id.act_hom_btn_dhikrs:
-            Intent intent1 = new Intent(getApplicationContext(), DhikrListActivity.class);
+            Intent dhikrsIntent = new Intent(getApplicationContext(), DhikrListActivity.class);
             // Both list buttons open the same activity. Only this "file_name" extra decides which
             // list it shows.
-            intent1.putExtra("file_name", "other_b.xml");
-            startActivity(intent1);
+            dhikrsIntent.putExtra("file_name", "other_b.xml");
+            startActivity(dhikrsIntent);
             break;
 
             case R.id.act_hom_btn_asmaa:
-            Intent intentA = new Intent(getApplicationContext(), DhikrListActivity.class);
-            intentA.putExtra("file_name", "other_a.xml");
-            startActivity(intentA);
+            Intent asmaaIntent = new Intent(getApplicationContext(), DhikrListActivity.class);
+            asmaaIntent.putExtra("file_name", "other_a.xml");
+            startActivity(asmaaIntent);
             break;
 
             case R.id.act_hom_btn_lang:
@@ -295,8 +295,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             {
                 interstitialAd.show();
             }
-            Intent intent2 = new Intent(getApplicationContext(), TasbeehListActivity.class);
-            startActivity(intent2);
+            Intent tasbeehIntent = new Intent(getApplicationContext(), TasbeehListActivity.class);
+            startActivity(tasbeehIntent);
             break;
 
             case R.id.act_hom_btn_more:

@@ -206,11 +206,11 @@ public class DhikrListActivityTest {
     public void parserPicksTheFileByNameAndMapsEveryField() {
         List<TasbeehItem> dhikrs = new DhikrXmlParser().loadItems(RuntimeEnvironment.getApplication(), "other_b.xml");
         List<TasbeehItem> names = new DhikrXmlParser().loadItems(RuntimeEnvironment.getApplication(), "anything");
-        assertEquals("SubhanAllah", dhikrs.get(0).getValue());
-        assertEquals("Ar-Rahman", names.get(0).getValue());
+        assertEquals("SubhanAllah", dhikrs.get(0).getPronunciation());
+        assertEquals("Ar-Rahman", names.get(0).getPronunciation());
         TasbeehItem last = names.get(names.size() - 1);
         assertEquals("ٱلْوَدُودُ", last.getTitle());
-        assertEquals("The Most Loving", last.getLimit());
+        assertEquals("The Most Loving", last.getMeaning());
         assertEquals("Who loves His righteous servants and is loved by them.", last.getNote());
     }
 }

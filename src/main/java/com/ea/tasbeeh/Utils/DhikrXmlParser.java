@@ -57,8 +57,8 @@ public class DhikrXmlParser
                     // element takes the previous text.
                     case XmlPullParser.TEXT:      currentText = xpp.getText();
                         break;
-                    // Mapping: arbtxt to title, engtxt to value, engtrans to limit, description to
-                    // note.
+                    // Mapping: arbtxt to title, engtxt to pronunciation, engtrans to meaning,
+                    // description to note.
                     case XmlPullParser.END_TAG: if(name.equalsIgnoreCase("item"))
                     {
                         items.add(currentItem);
@@ -75,11 +75,11 @@ public class DhikrXmlParser
                     }
                     else if(name.equalsIgnoreCase("engtxt"))
                     {
-                        currentItem.setValue(currentText);
+                        currentItem.setPronunciation(currentText);
                     }
                     else if(name.equalsIgnoreCase("engtrans"))
                     {
-                        currentItem.setLimit(currentText);
+                        currentItem.setMeaning(currentText);
                     }
                     else if(name.equalsIgnoreCase("description"))
                     {

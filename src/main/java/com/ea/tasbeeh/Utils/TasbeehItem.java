@@ -1,14 +1,13 @@
 package com.ea.tasbeeh.Utils;
 
 /**
- * Plain holder with value and limit kept as strings. id can be set but has no getter, and unset
- * fields stay null.
+ * Plain holder for one dhikr or name. id can be set but has no getter, and unset fields stay null.
  */
 public class TasbeehItem {
     private int id;
     private String title;
-    private String value;
-    private String limit;
+    private String pronunciation;
+    private String meaning;
     private String note;
 
     public String getTitle() {
@@ -23,20 +22,20 @@ public class TasbeehItem {
         this.title = title;
     }
 
-    public String getValue() {
-        return value;
+    public String getPronunciation() {
+        return pronunciation;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setPronunciation(String pronunciation) {
+        this.pronunciation = pronunciation;
     }
 
-    public String getLimit() {
-        return limit;
+    public String getMeaning() {
+        return meaning;
     }
 
-    public void setLimit(String limit) {
-        this.limit = limit;
+    public void setMeaning(String meaning) {
+        this.meaning = meaning;
     }
 
     public String getNote() {

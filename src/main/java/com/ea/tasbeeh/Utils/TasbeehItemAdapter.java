@@ -12,7 +12,7 @@ import com.ea.tasbeeh.R;
 import java.util.List;
 
 /**
- * Fills item_act_dhl_list rows with each item's title and value.
+ * Fills item_act_dhl_list rows with each item's title and pronunciation.
  */
 public class TasbeehItemAdapter extends ArrayAdapter<TasbeehItem>
 {
@@ -50,8 +50,7 @@ public class TasbeehItemAdapter extends ArrayAdapter<TasbeehItem>
         }
 
         holder.nameView.setText(item.getTitle());
-        // pronunciationView shows the item's value, not a separate field.
-        holder.pronunciationView.setText(item.getValue());
+        holder.pronunciationView.setText(item.getPronunciation());
 
         return convertView;
     }
