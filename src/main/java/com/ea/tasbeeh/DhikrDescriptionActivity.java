@@ -60,7 +60,7 @@ public class DhikrDescriptionActivity extends AppCompatActivity {
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		// The name is fixed, so each share overwrites the previous snapshot in the public Pictures
 		// folder.
-		File file = new File(filelocation, "snapshot" + ".png");
+		File file = new File(filelocation, "snapshot.png");
 
 		try (FileOutputStream fos = new FileOutputStream(file)) {
 			Bitmap bitmap = createBitmapFromView(coordinatorLayout);
@@ -86,12 +86,10 @@ public class DhikrDescriptionActivity extends AppCompatActivity {
 
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
-        String adId = getString(R.string.admob_ad_unit_id_banner);
-        adView.setAdUnitId(adId);
+        adView.setAdUnitId(getString(R.string.admob_ad_unit_id_banner));
         RelativeLayout layout = findViewById(R.id.act_dhdcp_rl_admob_banner);
         layout.addView(adView);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        adView.loadAd(adRequest.build());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 	private void shareScreenshot() {
 

@@ -60,9 +60,8 @@ public class DhikrListActivity extends AppCompatActivity implements View.OnClick
                 "support@mail.example\n" +
                 "Thank You.";
         }
-        String title="Disclaimer";
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(DhikrListActivity.this);
-        alertDialogBuilder.setTitle(title).setMessage(message).
+        alertDialogBuilder.setTitle("Disclaimer").setMessage(message).
                 setNegativeButton(getResources().getString(R.string.str_btn_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -106,7 +105,6 @@ public class DhikrListActivity extends AppCompatActivity implements View.OnClick
         disclaimerButton.setOnClickListener(this);
         dhikrListView = findViewById(R.id.act_dhl_lsv_dhikr);
 
-        dhikrs = null;
         DhikrXmlParser dhikrParser = new DhikrXmlParser();
         dhikrs = dhikrParser.loadItems(this,fileName);
         TasbeehItemAdapter adapter = new TasbeehItemAdapter(this, R.layout.item_act_dhl_list, dhikrs);
@@ -146,10 +144,8 @@ public class DhikrListActivity extends AppCompatActivity implements View.OnClick
         });
         // Only one interstitial is requested, here in onCreate.
         interstitialAd = new InterstitialAd(this);
-        String adIdIntrtl = getString(R.string.admob_ad_unit_id_intrtl);
-        interstitialAd.setAdUnitId(adIdIntrtl);
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        interstitialAd.loadAd(adRequest.build());
+        interstitialAd.setAdUnitId(getString(R.string.admob_ad_unit_id_intrtl));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 }

@@ -11,7 +11,6 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
-import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * The items list is a field, so each loadItems call on the same instance appends to what earlier
@@ -29,9 +28,7 @@ public class DhikrXmlParser
     {
         try
         {
-            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-            factory.setNamespaceAware(true);
-            XmlPullParser xpp = factory.newPullParser();
+            XmlResourceParser xpp;
 
             // Only the exact name "other_b.xml" selects other_b; any other name loads other_a.
             if(fileName.equals("other_b.xml"))
@@ -89,7 +86,7 @@ public class DhikrXmlParser
                 }
                 eventType = xpp.next();
             }
-            ((XmlResourceParser) xpp).close();
+            xpp.close();
         }
         catch (XmlPullParserException e)
         {

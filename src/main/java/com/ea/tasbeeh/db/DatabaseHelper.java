@@ -19,12 +19,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public static final String DATABASE_CREATE=
 			"create table tasbeehs"
 					+"("
-					+""
 					+"col_id integer primary key autoincrement, "
 					+"col_title text not null, "
 					+"col_value text not null, "
 					+"col_limit text not null"
-					+""
 					+");";
 
 	public DatabaseHelper(Context context)

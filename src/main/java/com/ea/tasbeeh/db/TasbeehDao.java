@@ -149,13 +149,8 @@ public class TasbeehDao {
 	{
 		boolean empty=true;
 
-		Cursor cursor;
-		cursor=db.rawQuery("SELECT * FROM tasbeehs",null);
+		Cursor cursor=db.rawQuery("SELECT * FROM tasbeehs",null);
 
-		if(cursor.getCount() == 0)
-		{
-
-		}
 		if(cursor.getCount() > 0)
 		{
 			empty=false;
