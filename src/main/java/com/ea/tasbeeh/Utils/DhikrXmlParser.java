@@ -23,8 +23,7 @@ public class DhikrXmlParser
     private String currentText;
     private TasbeehItem currentItem;
 
-    public List<TasbeehItem>
-                                loadItems(Context context, String fileName)
+    public List<TasbeehItem> loadItems(Context context, String fileName)
     {
         try
         {
