@@ -119,11 +119,11 @@ public class DhikrListActivity extends AppCompatActivity implements View.OnClick
                 String arbtxt = dhikrs.get(position).getTitle();
                 String engtxt = dhikrs.get(position).getPronunciation();
                 String meaning = dhikrs.get(position).getMeaning();
-                String descriptn = dhikrs.get(position).getNote();
+                String note = dhikrs.get(position).getNote();
 
                 // For example, meaning "Glory" and note "Said after prayer" give
                 // "Meaning:\nGlory\n\nDescription:\nSaid after prayer".
-                String description = "Meaning:\n"+meaning +"\n\nDescription:\n" + descriptn;
+                String description = "Meaning:\n"+meaning +"\n\nDescription:\n" + note;
 
                 Intent intent = new Intent(getApplicationContext(),
                         DhikrDescriptionActivity.class);
