@@ -33,7 +33,7 @@ public class ProgressWheel extends View {
     private int textSize = 20;
 
     // Sizes (with defaults)
-    private int centerX = 100;
+    private int fullRadius = 100;
     private int paddingTop = 0;
     private int paddingBottom = 0;
     private int paddingLeft = 0;
@@ -163,9 +163,9 @@ public class ProgressWheel extends View {
         innerBounds = new RectF(paddingLeft + barWidth, paddingTop + barWidth, getLayoutParams().width - paddingRight - barWidth,
                 getLayoutParams().height - paddingBottom - barWidth);
 
-        // Same example: centerX = (200 - 0 - 20) / 2 = 90, and circleRadius = 90 - 20 + 1 = 71.
-        centerX = (getLayoutParams().width - paddingRight - barWidth) / 2;
-        circleRadius = centerX - barWidth + 1;
+        // Same example: fullRadius = (200 - 0 - 20) / 2 = 90, and circleRadius = 90 - 20 + 1 = 71.
+        fullRadius = (getLayoutParams().width - paddingRight - barWidth) / 2;
+        circleRadius = fullRadius - barWidth + 1;
     }
 
     public int getBarColor() {
