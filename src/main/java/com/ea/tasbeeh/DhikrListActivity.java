@@ -74,10 +74,9 @@ public class DhikrListActivity extends AppCompatActivity implements View.OnClick
     }
     @Override
     public void onClick(View v) {
-        int id = v.getId();
         // Only the disclaimer button is registered with this listener, so other ids fall through
         // unhandled.
-        switch (id) {
+        switch (v.getId()) {
             case R.id.act_dhl_fab_disclaimer:
                 showDisclaimer();
                 break;
